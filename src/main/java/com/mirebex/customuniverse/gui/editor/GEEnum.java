@@ -1,7 +1,7 @@
 package com.mirebex.customuniverse.gui.editor;
 
 import com.mirebex.customuniverse.gui.editor.handler.inventory.GenericInventory;
-import com.mirebex.customuniverse.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 public interface GEEnum<E extends GEEnum<E>> {
     /**

@@ -7,7 +7,7 @@ import com.mirebex.customuniverse.gui.editor.type.IntermediateEnumInventory;
 import com.mirebex.customuniverse.gui.editor.type.ObjectHandlerType;
 import com.mirebex.customuniverse.gui.editor.type.simple.ActionObjectHandler;
 import com.mirebex.customuniverse.gui.utils.TriConsumer;
-import com.mirebex.customuniverse.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -304,9 +304,10 @@ public interface GEObject<T extends GEObject<T>> {
 
             /**
              * Top-row entries are shifted by Integer.MIN_VALUE so they order before all others.
-             * For example, index 3 becomes Integer.MIN_VALUE + 3.
+             * For example, index 3 becomes Integer.MIN_VALUE + 3. Null without an index.
              */
             public Integer getIndex() {
+                if (index == null) return null;
                 return (isTop ? Integer.MIN_VALUE : 0) + index;
             }
 

@@ -5,7 +5,7 @@ import com.mirebex.customuniverse.gui.editor.handler.ObjectHandler;
 import com.mirebex.customuniverse.gui.editor.handler.inventory.GEObjectHandler;
 import com.mirebex.customuniverse.gui.editor.handler.inventory.GenericInventory;
 import com.mirebex.customuniverse.gui.editor.handler.inventory.ObjectInventory;
-import com.mirebex.customuniverse.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.Collections;
 import java.util.HashMap;

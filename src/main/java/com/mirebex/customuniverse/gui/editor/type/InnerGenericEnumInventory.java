@@ -3,7 +3,7 @@ package com.mirebex.customuniverse.gui.editor.type;
 import com.mirebex.customuniverse.gui.editor.GEEnum;
 import com.mirebex.customuniverse.gui.editor.handler.inventory.GenericInventory;
 import com.mirebex.customuniverse.gui.editor.handler.inventory.ObjectInventory;
-import com.mirebex.customuniverse.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.function.BiConsumer;
 import java.util.function.Function;

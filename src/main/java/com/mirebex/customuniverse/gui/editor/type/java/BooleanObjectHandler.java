@@ -3,7 +3,7 @@ package com.mirebex.customuniverse.gui.editor.type.java;
 import com.mirebex.customuniverse.gui.editor.handler.ObjectHandler;
 import com.mirebex.customuniverse.gui.editor.handler.inventory.GEObjectHandler;
 import com.mirebex.customuniverse.gui.editor.handler.inventory.GenericInventory;
-import com.mirebex.customuniverse.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;

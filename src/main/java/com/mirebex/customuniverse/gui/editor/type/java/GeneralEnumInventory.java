@@ -2,7 +2,7 @@ package com.mirebex.customuniverse.gui.editor.type.java;
 
 import com.mirebex.customuniverse.gui.editor.handler.inventory.GenericInventory;
 import com.mirebex.customuniverse.gui.editor.handler.inventory.ObjectInventory;
-import com.mirebex.customuniverse.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.Objects;
 
