@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API: the static facade over the running server, written for CustomUniverse's own tests and start.
 package org.bukkit;
 
-import java.util.logging.Logger;
-
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
@@ -51,9 +49,5 @@ public final class Bukkit {
             throw new IllegalArgumentException("Inventory size must be a multiple of 9 from 9 to 54, got " + size);
         }
         return new Inventory(owner, size, title);
-    }
-
-    public static Logger getLogger() {
-        return server.getLogger();
     }
 }

@@ -10,7 +10,6 @@ public enum Material {
     AIR,
     STONE,
     DIRT,
-    GRASS_BLOCK,
     DIAMOND,
     DIAMOND_SWORD,
     IRON_SWORD,
@@ -62,10 +61,5 @@ public enum Material {
         }
         key = key.toUpperCase(Locale.ROOT).replace(' ', '_').replace('-', '_');
         return getMaterial(key);
-    }
-
-    /** @return 0: no stand-in material has durability */
-    public short getMaxDurability() {
-        return 0;
     }
 }

@@ -31,10 +31,4 @@ public interface ConfigurationSection {
      * @return the keys in insertion order
      */
     Set<String> getKeys(boolean deep);
-
-    /** @return the section at the path, or null when the value there is not a section */
-    ConfigurationSection getConfigurationSection(String path);
-
-    /** Makes a new empty section at the path (replacing what was there) and returns it. */
-    ConfigurationSection createSection(String path);
 }

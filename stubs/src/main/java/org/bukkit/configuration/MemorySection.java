@@ -112,13 +112,7 @@ public class MemorySection implements ConfigurationSection {
         }
     }
 
-    @Override
-    public ConfigurationSection getConfigurationSection(String path) {
-        Object value = get(path);
-        return value instanceof ConfigurationSection ? (ConfigurationSection) value : null;
-    }
-
-    @Override
+    /** Makes a new empty section at the path (replacing what was there) and returns it. */
     public ConfigurationSection createSection(String path) {
         MemorySection section = new MemorySection();
         set(path, section);

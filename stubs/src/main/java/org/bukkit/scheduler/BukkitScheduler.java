@@ -90,10 +90,6 @@ public class BukkitScheduler {
         }
     }
 
-    public synchronized long getCurrentTick() {
-        return currentTick;
-    }
-
     /** Drops the plugin's tasks that have not run yet. */
     public synchronized void cancelTasks(Plugin plugin) {
         Iterator<Task> tasks = queue.iterator();

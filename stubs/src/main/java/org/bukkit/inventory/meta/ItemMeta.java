@@ -3,7 +3,6 @@ package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * The display name and lore of an item stack.
@@ -23,10 +22,6 @@ public class ItemMeta implements Cloneable {
         this.displayName = name;
     }
 
-    public boolean hasDisplayName() {
-        return displayName != null;
-    }
-
     /** @return a copy of the lore lines, or null when there is none */
     public List<String> getLore() {
         return lore == null ? null : new ArrayList<String>(lore);
@@ -35,10 +30,6 @@ public class ItemMeta implements Cloneable {
     /** Sets the lore lines (copied); null or an empty list clears them. */
     public void setLore(List<String> lines) {
         this.lore = lines == null || lines.isEmpty() ? null : new ArrayList<String>(lines);
-    }
-
-    public boolean hasLore() {
-        return lore != null;
     }
 
     @Override
@@ -50,22 +41,5 @@ public class ItemMeta implements Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        if (this == other) {
-            return true;
-        }
-        if (!(other instanceof ItemMeta)) {
-            return false;
-        }
-        ItemMeta that = (ItemMeta) other;
-        return Objects.equals(displayName, that.displayName) && Objects.equals(lore, that.lore);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(displayName, lore);
     }
 }

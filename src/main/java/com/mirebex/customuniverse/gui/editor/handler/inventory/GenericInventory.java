@@ -103,7 +103,7 @@ public class GenericInventory<T> {
         });
         if (generated != null) items.putAll(generated.apply(p, value));
         boolean back = backButton.test(value);
-        if (back) items.put(Integer.MIN_VALUE, new Item().name(ChatColor.RED + "Back").material(XMaterial.ARROW));
+        if (back) items.put(Integer.MIN_VALUE, new Item().name(ChatColor.RED + "Back").material(XMaterial.BARRIER));
 
         int body = items.keySet().stream().filter(k -> k >= 0).max(Integer::compare).orElse(-1) + 1;
         int size = Math.min(MAX_SIZE, ROW + (body + ROW - 1) / ROW * ROW);
