@@ -91,6 +91,7 @@ class EditorTest {
         String nickname = "";
         String item = "minecraft:dirt";
         String size = "small";
+        String colour = "red";
 
         @Override
         public Vars<Pet> getVars() {
@@ -102,6 +103,8 @@ class EditorTest {
             vars.with(3, String.class, "Item", p -> p.item, (p, v) -> p.item = v, new ItemIDObjectHandler());
             vars.with(4, String.class, "Size", p -> p.size, (p, v) -> p.size = v,
                     new ChoiceObjectHandler().with("small", new ItemStack(Material.STONE)).with("LARGE", new ItemStack(Material.DIRT)));
+            vars.with(5, String.class, "Colour", p -> p.colour, (p, v) -> p.colour = v,
+                    new ObjectHandlerType<>(String.class, new String[] {"red", "green"}).getHandler());
             return vars;
         }
     }
@@ -287,6 +290,16 @@ class EditorTest {
         assertEquals("LARGE", pet.size);
         click(13);
         assertEquals("small", pet.size);
+    }
+
+    @Test
+    void aValueListPicksOneOfItsValues() {
+        Pet pet = edit(new Pet(), Pet.class);
+        click(14);
+        assertEquals("String", title());
+        assertEquals("green", name(10));
+        click(10);
+        assertEquals("green", pet.colour);
     }
 
     @Test
