@@ -153,7 +153,7 @@ public class GenericInventory<T> {
      * What one slot shows: an item stack with a name and lore lines, and the tag of its click
      * action.
      */
-    public static class Item implements Cloneable {
+    public static class Item {
         public ItemStack item;
         public String name;
         /**
