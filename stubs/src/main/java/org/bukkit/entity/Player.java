@@ -16,19 +16,13 @@ import org.bukkit.inventory.ItemStack;
  */
 public class Player implements CommandSender {
 
-    private final String name;
     private final UUID uniqueId;
     private final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
     private ItemStack itemInHand;
     private Inventory openInventory;
 
     public Player(String name) {
-        this.name = name;
         this.uniqueId = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-    }
-
-    public String getName() {
-        return name;
     }
 
     /** @return the offline-mode id made from the name */
