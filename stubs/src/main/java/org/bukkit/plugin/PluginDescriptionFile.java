@@ -21,9 +21,10 @@ public class PluginDescriptionFile {
     private final String version;
     private final String main;
     private final Map<String, List<String>> commands = new LinkedHashMap<String, List<String>>();
+    private final List<String> depend = new ArrayList<String>();
 
     /**
-     * Reads a plugin.yml: name, version, main, and commands (name to a map whose "aliases" is a list or one string).
+     * Reads a plugin.yml: name, version, main, depend (a list of plugin names), and commands (name to a map whose "aliases" is a list or one string).
      *
      * @throws IllegalArgumentException when it is not a YAML map or name or main is missing
      */
@@ -42,6 +43,11 @@ public class PluginDescriptionFile {
         this.name = String.valueOf(yml.get("name"));
         this.main = String.valueOf(yml.get("main"));
         this.version = yml.get("version") == null ? null : String.valueOf(yml.get("version"));
+        if (yml.get("depend") instanceof List) {
+            for (Object dependency : (List<?>) yml.get("depend")) {
+                depend.add(String.valueOf(dependency));
+            }
+        }
         Object commandMap = yml.get("commands");
         if (commandMap instanceof Map) {
             for (Map.Entry<?, ?> command : ((Map<?, ?>) commandMap).entrySet()) {
@@ -79,6 +85,11 @@ public class PluginDescriptionFile {
     /** @return the fully qualified name of the plugin's main class */
     public String getMain() {
         return main;
+    }
+
+    /** @return the names of the plugins that must be enabled before this one */
+    public List<String> getDepend() {
+        return Collections.unmodifiableList(depend);
     }
 
     /** Stand-in shape: each command name mapped to its aliases. */

@@ -39,8 +39,42 @@ public class PluginManager {
         }
     }
 
+    /** A jar's or folder's class loader: a class that neither it nor the server holds comes from another plugin's. */
+    private final class PluginClassLoader extends URLClassLoader {
+
+        PluginClassLoader(URL url) {
+            super(new URL[] {url}, PluginManager.class.getClassLoader());
+        }
+
+        @Override
+        protected Class<?> findClass(String name) throws ClassNotFoundException {
+            try {
+                return findOwnClass(name);
+            } catch (ClassNotFoundException e) {
+                for (PluginClassLoader other : loaders) {
+                    if (other != this) {
+                        try {
+                            return other.findOwnClass(name);
+                        } catch (ClassNotFoundException ignored) {
+                            // not in that plugin either
+                        }
+                    }
+                }
+                throw e;
+            }
+        }
+
+        Class<?> findOwnClass(String name) throws ClassNotFoundException {
+            synchronized (getClassLoadingLock(name)) {
+                Class<?> loaded = findLoadedClass(name);
+                return loaded != null ? loaded : super.findClass(name);
+            }
+        }
+    }
+
     private final Server server;
     private final List<Plugin> plugins = new CopyOnWriteArrayList<Plugin>();
+    private final List<PluginClassLoader> loaders = new CopyOnWriteArrayList<PluginClassLoader>();
     private final List<Registration> registrations = new CopyOnWriteArrayList<Registration>();
 
     public PluginManager(Server server) {
@@ -65,8 +99,10 @@ public class PluginManager {
         } catch (IOException e) {
             throw new IllegalArgumentException("Bad plugin path " + file, e);
         }
-        URLClassLoader loader = new URLClassLoader(new URL[] {url}, PluginManager.class.getClassLoader());
-        return loadPlugin(description, loader);
+        PluginClassLoader loader = new PluginClassLoader(url);
+        Plugin plugin = loadPlugin(description, loader);
+        loaders.add(loader);
+        return plugin;
     }
 
     private static PluginDescriptionFile readDescription(File file) throws IOException {
@@ -127,10 +163,19 @@ public class PluginManager {
         }
     }
 
-    /** Enables the plugin (if not enabled yet); an exception from onEnable is logged and the plugin disabled. */
+    /**
+     * Enables the plugin (if not enabled yet) after the loaded plugins it depends on;
+     * an exception from onEnable is logged and the plugin disabled.
+     */
     public void enablePlugin(Plugin plugin) {
         if (plugin.isEnabled()) {
             return;
+        }
+        for (String name : plugin.getDescription().getDepend()) {
+            Plugin dependency = getPlugin(name);
+            if (dependency != null) {
+                enablePlugin(dependency);
+            }
         }
         server.getLogger().info("Enabling " + plugin.getName() + " v" + plugin.getDescription().getVersion());
         ((JavaPlugin) plugin).setEnabled(true);
