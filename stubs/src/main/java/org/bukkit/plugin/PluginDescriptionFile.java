@@ -24,7 +24,8 @@ public class PluginDescriptionFile {
     private final List<String> depend = new ArrayList<String>();
 
     /**
-     * Reads a plugin.yml: name, version, main, depend (a list of plugin names), and commands (name to a map whose "aliases" is a list or one string).
+     * Reads a plugin.yml: name, version, main, depend (a list of plugin names),
+     * and commands (name to a map whose "aliases" is a list or one string).
      *
      * @throws IllegalArgumentException when it is not a YAML map or name or main is missing
      */
