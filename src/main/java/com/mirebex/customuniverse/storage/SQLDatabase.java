@@ -137,7 +137,7 @@ public abstract class SQLDatabase implements StorageInterface {
 
 	/**
 	 * Objects bind to the ? placeholders in order, starting at JDBC index 1. The first failed bind
-	 * returns null.
+	 * closes the statement and returns null.
 	 */
 	public PreparedStatement prepare(String statement, Object... objects) {
 		PreparedStatement p = prepare(statement);
@@ -149,6 +149,11 @@ public abstract class SQLDatabase implements StorageInterface {
 				p.setObject(i + 1, objects[i]);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				try {
+					p.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				return null;
 			}
 		}
@@ -174,11 +179,13 @@ public abstract class SQLDatabase implements StorageInterface {
 	}
 
 	/**
-	 * The callback runs on the async scheduler thread, not the server main thread.
+	 * The callback runs on the async scheduler thread, not the server main thread. When preparing
+	 * fails, it gets a null ResultSet and a Runnable that does nothing.
 	 */
 	public void queryAsync(String statement, BiConsumer<ResultSet, Runnable> result, Object... objects) {
 		Util.async(() -> {
 			DoubleTuple<ResultSet, Runnable> dt = query(statement, objects);
+			if (dt == null) dt = new DoubleTuple<>(null, () -> {});
 			result.accept(dt.val1(), dt.val2());
 		});
 	}
@@ -299,8 +306,12 @@ public abstract class SQLDatabase implements StorageInterface {
 	 */
 	public <V> V querySingle(String statement, Class<V> clazz, Object... objects) {
 		// A failed prepare gives null here, and querySingle turns that into a null result.
-		PreparedStatement s = prepare(statement, objects);
-		return querySingle(s, clazz);
+		try (PreparedStatement s = prepare(statement, objects)) {
+			return querySingle(s, clazz);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+		return null;
 	}
 
 	/**

@@ -8,12 +8,15 @@ import org.bukkit.event.HandlerList;
  */
 public class GenericEvent extends Event {
 
-	/**
-	 * Each call returns a new, empty HandlerList; nothing is shared between calls.
-	 */
+	private static final HandlerList handlers = new HandlerList();
+
 	@Override
 	public HandlerList getHandlers() {
-		return new HandlerList();
+		return handlers;
+	}
+
+	public static HandlerList getHandlerList() {
+		return handlers;
 	}
 
 }

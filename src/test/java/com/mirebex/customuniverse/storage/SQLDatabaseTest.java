@@ -11,7 +11,10 @@ import com.mirebex.customuniverse.TestServer;
 import com.mirebex.customuniverse.gui.utils.tuple.DoubleTuple;
 
 import java.io.File;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -89,7 +92,7 @@ class SQLDatabaseTest {
     }
 
     @Test
-    void aBadStatementGivesNullOrFalse() {
+    void aBadStatementGivesNullOrFalse() throws Exception {
         YamlConfiguration section = new YamlConfiguration();
         section.set("type", "sqlite");
         section.set("table", "scores");
@@ -98,6 +101,30 @@ class SQLDatabaseTest {
         assertFalse(db.execute("INSERT INTO nowhere VALUES (?)", 1));
         assertNull(db.query("SELEKT 1"));
         assertNull(db.querySingle("SELECT name FROM nowhere WHERE name = ?", String.class, "nobody"));
+        CompletableFuture<ResultSet> async = new CompletableFuture<>();
+        db.queryAsync("SELEKT 1", (rows, close) -> {
+            close.run();
+            async.complete(rows);
+        });
+        assertNull(async.get(10, TimeUnit.SECONDS));
+        db.close();
+    }
+
+    @Test
+    void querySingleClosesItsStatement() throws Exception {
+        List<PreparedStatement> prepared = new ArrayList<>();
+        SQLDatabase db = new SQLite("scores", new File(folder, "closed.db"), "scores", "name VARCHAR(16)") {
+            @Override
+            public PreparedStatement prepare(String statement) {
+                PreparedStatement p = super.prepare(statement);
+                prepared.add(p);
+                return p;
+            }
+        };
+        db.setup();
+        prepared.clear();
+        assertNull(db.querySingle("SELECT name FROM scores WHERE name = ?", String.class, "nobody"));
+        assertTrue(prepared.get(0).isClosed());
         db.close();
     }
 }

@@ -242,7 +242,28 @@ public class PluginManager {
         return plugins.toArray(new Plugin[0]);
     }
 
+    /**
+     * As on a real server, refuses a listener that handles an event type for which neither it nor
+     * a superclass below Event declares a static getHandlerList.
+     */
     public void registerEvents(Listener listener, Plugin plugin) {
+        for (Method method : listener.getClass().getMethods()) {
+            if (!method.isAnnotationPresent(EventHandler.class) || method.getParameterCount() != 1) {
+                continue;
+            }
+            for (Class<?> type = method.getParameterTypes()[0]; ; type = type.getSuperclass()) {
+                if (type == null || type == Event.class) {
+                    throw new IllegalArgumentException(method.getParameterTypes()[0].getName()
+                            + " has no static getHandlerList, so " + method + " cannot listen to it");
+                }
+                try {
+                    type.getDeclaredMethod("getHandlerList");
+                    break;
+                } catch (NoSuchMethodException e) {
+                    // try the superclass
+                }
+            }
+        }
         registrations.add(new Registration(listener, plugin));
     }
 

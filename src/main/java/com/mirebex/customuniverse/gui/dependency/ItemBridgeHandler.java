@@ -13,7 +13,7 @@ public class ItemBridgeHandler {
         if (CustomUniverse.hasIB()) return ItemBridge.getItemStack(name);
         // For example, "Minecraft: Stone" becomes "MINECRAFT: STONE", then " STONE", then
         // "_STONE", and finally "STONE".
-        name = name.toUpperCase().replaceFirst("MINECRAFT *:", "").replaceAll(" +", "_").replaceAll("[^A-Z0-9_]", "").replaceAll("^_*([A-Z0-9]+)_*$", "$1");
+        name = name.toUpperCase().replaceFirst("MINECRAFT *:", "").replaceAll(" +", "_").replaceAll("[^A-Z0-9_]", "").replaceAll("^_*(.*?)_*$", "$1");
         @SuppressWarnings("deprecation") Material m = Material.matchMaterial(name);
         return (m == null ? null : new ItemStack(m));
     }

@@ -248,11 +248,11 @@ public interface GEObject<T extends GEObject<T>> {
             }
 
             /**
-             * A null value calls emptyInstance on the handler, but null is still returned.
+             * A null value calls emptyInstance on the handler, if there is one, but null is still returned.
              */
             public C get(T instance){
                 C res = get.apply(instance);
-                if(res == null){
+                if(res == null && getHandler() != null){
                     getHandler().emptyInstance();
                 }
                 return res;

@@ -23,6 +23,7 @@ class ItemBridgeHandlerTest {
         Server server = TestServer.start(folder);
         assertEquals(Material.STONE, ItemBridgeHandler.get("Minecraft: Stone").getType());
         assertEquals(Material.DIAMOND_SWORD, ItemBridgeHandler.get("diamond sword").getType());
+        assertEquals(Material.STONE_BUTTON, ItemBridgeHandler.get("Minecraft: Stone Button").getType());
         assertNull(ItemBridgeHandler.get("minecraft:no_such_item"));
         assertEquals("minecraft:STONE", ItemBridgeHandler.id(new ItemStack(Material.STONE)));
         assertNull(ItemBridgeHandler.id(null));

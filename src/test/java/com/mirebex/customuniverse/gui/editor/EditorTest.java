@@ -322,6 +322,11 @@ class EditorTest {
     }
 
     @Test
+    void aVarOfATypeWithoutAHandlerGivesItsNullValue() {
+        assertNull(new GEObject.Vars.Var<Kit, Thread>(Thread.class, "Thread", k -> null, (k, v) -> {}).get(new Kit()));
+    }
+
+    @Test
     void onlyNamesThatResolveAreTaken() {
         Kit kit = edit(new Kit(), Kit.class);
         click(14);

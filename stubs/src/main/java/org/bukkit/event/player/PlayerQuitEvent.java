@@ -26,4 +26,8 @@ public class PlayerQuitEvent extends Event {
     public HandlerList getHandlers() {
         return HANDLERS;
     }
+
+    public static HandlerList getHandlerList() {
+        return HANDLERS;
+    }
 }
