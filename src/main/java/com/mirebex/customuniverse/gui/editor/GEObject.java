@@ -76,7 +76,7 @@ public interface GEObject<T extends GEObject<T>> {
             // The tuple is split into its intermediate and value parts for the three-argument
             // setter. The casts are unchecked, so a value of another type throws
             // ClassCastException only when the setter runs.
-            return withUnsafe(index, clazz, name, get, (t, r) -> ((TriConsumer<T, I, O>) set).accept(t, ((GEIntermediateEnum.IntermediateTuple<I, O>)r).getIntermediate(), ((GEIntermediateEnum.IntermediateTuple<I, O>)r).getValue()), handler);
+            return withUnsafe(index, clazz, name, get, (t, r) -> set.accept(t, ((GEIntermediateEnum.IntermediateTuple<I, O>)r).getIntermediate(), ((GEIntermediateEnum.IntermediateTuple<I, O>)r).getValue()), handler);
         }
 
         public <R> Var<T, R> withUnsafe(Integer index, Class<R> clazz, String name, Function<T, Object> get, BiConsumer<T, Object> set){

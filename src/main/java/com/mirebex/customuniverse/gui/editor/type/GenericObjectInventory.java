@@ -32,7 +32,7 @@ public class GenericObjectInventory<T extends GEObject<T>> extends ObjectInvento
             Map<Integer, GenericInventory.Item> list = new HashMap<>();
             // A null object is replaced by the registered default for clazz. If
             // ObjectHandlerType.get finds no type for clazz, this line throws.
-            if(obj == null)obj = (T) ObjectHandlerType.get(clazz).getDefault();
+            if(obj == null)obj = ObjectHandlerType.get(clazz).getDefault();
 
             for(GEObject.Vars.Var<T, ?> var : obj.getVars()) {
                 ObjectHandler<Object> oh = (ObjectHandler<Object>) var.getHandler();
@@ -70,7 +70,7 @@ public class GenericObjectInventory<T extends GEObject<T>> extends ObjectInvento
 
     public String getName(@Nullable Player p, T obj) {
         if(obj == null) {
-            obj = (T) ObjectHandlerType.get(clazz).getDefault();
+            obj = ObjectHandlerType.get(clazz).getDefault();
         }
 
         String s = obj.getInventoryName(p);
@@ -82,7 +82,7 @@ public class GenericObjectInventory<T extends GEObject<T>> extends ObjectInvento
     }
 
     public void getItem(GenericInventory.Item i, T object) {
-        if(object == null)object = (T) ObjectHandlerType.get(clazz).getDefault();
+        if(object == null)object = ObjectHandlerType.get(clazz).getDefault();
         object.getItem(i);
         // The name and sign material are a fallback, used only when the object set no item of its
         // own.
