@@ -59,8 +59,7 @@ public class SQLite extends SQLDatabase {
 		try {
 			// Loads the driver explicitly. If the class is missing, this logs and returns null.
 			Class.forName("org.sqlite.JDBC");
-			Connection connection = DriverManager.getConnection("jdbc:sqlite:" + folder);
-			return connection;
+			return DriverManager.getConnection("jdbc:sqlite:" + folder);
 		} catch (SQLException ex) {
 			Main.that.getLogger().log(Level.SEVERE, "SQLite exception on initialization", ex);
 		} catch (ClassNotFoundException ex) {

@@ -71,13 +71,11 @@ public class IntermediateEnumInventory<I extends GEIntermediateEnum<I, O>, O ext
                     // lists i.get().
                     ObjectHandler<O> oh = otherHandler != null ? otherHandler : InnerGenericEnumInventory.make(clazz, i::get);
                     i.getItem(item);
-                    // The lambda needs an effectively final copy of the handler.
-                    ObjectHandler<O> foh = oh;
                     item.click(gi.onClickReturningTag(0, (clicker, current) -> {
                         // Only an InnerGenericEnumInventory takes a title, and only when withOtherName
                         // was set. It is set on click, since a shared handler serves every intermediate.
-                        if(foh instanceof InnerGenericEnumInventory && nextName != null)((InnerGenericEnumInventory)foh).withName(nextName.apply(i));
-                        GEObjectHandler.push(clicker, null, foh, (on, to) -> GEObjectHandler.pop(clicker, new GEIntermediateEnum.IntermediateTuple(i, to)));
+                        if(oh instanceof InnerGenericEnumInventory && nextName != null)((InnerGenericEnumInventory)oh).withName(nextName.apply(i));
+                        GEObjectHandler.push(clicker, null, oh, (on, to) -> GEObjectHandler.pop(clicker, new GEIntermediateEnum.IntermediateTuple(i, to)));
                     }));
                     list.put(index, item);
 

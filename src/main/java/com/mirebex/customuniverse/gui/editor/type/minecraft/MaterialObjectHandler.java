@@ -57,8 +57,7 @@ public class MaterialObjectHandler extends ObjectChat<Material> {
             if(m != null) return m;
         } catch(Exception e) {}
         try {
-            Material m =  XMaterial.valueOf(s.toUpperCase()).parseMaterial();
-            return m == null ? null : m;
+            return XMaterial.valueOf(s.toUpperCase()).parseMaterial();
         } catch(Exception e) {}
         return null;
     }
