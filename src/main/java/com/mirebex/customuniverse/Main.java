@@ -63,7 +63,7 @@ public class Main extends JavaPlugin {
             }
 
             // Get CU version information
-            sm(sender, "Running " + "CustomUniverse" + " v" + that.getDescription().getVersion() + " by devname_example");
+            sm(sender, "Running CustomUniverse v" + that.getDescription().getVersion() + " by devname_example");
             sm(sender, "CustomUniverse plugins installed:");
             sendPluginMessage(sender, "CustomItems", "https://polymart.org/r/1");
             sendPluginMessage(sender, "CustomEvents", "https://polymart.org/r/765");
