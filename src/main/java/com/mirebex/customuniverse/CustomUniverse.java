@@ -102,16 +102,16 @@ public class CustomUniverse {
         runInPlugin("CustomEvents", () -> CustomTriggerHandler.parseLoop(section, list));
     }
 
-    private static List<BiFunction<Block, String, Boolean>> list = new ArrayList<>();
+    private static List<BiFunction<Block, String, Boolean>> blockSetListeners = new ArrayList<>();
 
     public static void registerBlockSetListener(BiFunction<Block, String, Boolean> func) {
-        list.add(func);
+        blockSetListeners.add(func);
     }
 
     public static boolean setBlock(Block b, String s) {
         // Listeners are tried in registration order, and the first one that returns true ends the
         // loop. With no listeners, the result is false.
-        for (BiFunction<Block, String, Boolean> f : list) if (f.apply(b, s)) return true;
+        for (BiFunction<Block, String, Boolean> f : blockSetListeners) if (f.apply(b, s)) return true;
         return false;
     }
 

@@ -16,7 +16,7 @@ public class ConfigUtils {
 	 * Maps each config loaded here to its relative file name so save() can find the file. Entries
 	 * are never removed.
 	 */
-	private static Map<YamlConfiguration, String> maps = new HashMap<>();
+	private static Map<YamlConfiguration, String> fileNames = new HashMap<>();
 
 	public static boolean configurationExists(String fileName) {
 
@@ -57,7 +57,7 @@ public class ConfigUtils {
 
 		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
 
-		maps.put(config, fileName);
+		fileNames.put(config, fileName);
 
 		return config;
 
@@ -70,7 +70,7 @@ public class ConfigUtils {
 
 		for (YamlConfiguration config : configs) {
 
-			String fn = maps.get(config);
+			String fn = fileNames.get(config);
 
 			File file = getFile(fn);
 

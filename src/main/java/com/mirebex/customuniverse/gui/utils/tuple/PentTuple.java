@@ -83,13 +83,13 @@ public class PentTuple<T1, T2, T3, T4, T5> implements Tuple {
         if (o == null) return false;
         if (this == o) return true;
         if (o instanceof PentTuple) {
-            PentTuple qt = (PentTuple)o;
+            PentTuple pt = (PentTuple)o;
             return
-                    Objects.equals(v1, qt.v1) &&
-                            Objects.equals(v2, qt.v2) &&
-                            Objects.equals(v3, qt.v3) &&
-                            Objects.equals(v4, qt.v4) &&
-                            Objects.equals(v5, qt.v5);
+                    Objects.equals(v1, pt.v1) &&
+                            Objects.equals(v2, pt.v2) &&
+                            Objects.equals(v3, pt.v3) &&
+                            Objects.equals(v4, pt.v4) &&
+                            Objects.equals(v5, pt.v5);
         }
         return false;
     }
